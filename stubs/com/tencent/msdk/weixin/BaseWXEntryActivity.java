@@ -1,0 +1,25 @@
+package com.tencent.msdk.weixin;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.tencent.msdk.api.WGPlatform;
+
+/** Stand-in for the sign-in SDK's WeChat entry: hands WeChat's answer to WGPlatform, then finishes. */
+public class BaseWXEntryActivity extends Activity {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        WGPlatform.handleCallback(getIntent());
+        finish();
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        WGPlatform.handleCallback(intent);
+        finish();
+    }
+}
