@@ -18,8 +18,13 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+
+import javax.imageio.ImageIO;
 
 /** Starts the app from the launcher for each test; QQ and WeChat are played with installed packages and answer Intents. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,6 +74,13 @@ public abstract class AppActivityTestBase {
         info.packageName = packageName;
         info.versionName = "8.0";
         shadowOf(activity.getPackageManager()).installPackage(info);
+    }
+
+    /** A real PNG file, 8 by 4 pixels. */
+    String png() throws IOException {
+        File file = new File(activity.getFilesDir(), "shot.png");
+        ImageIO.write(new BufferedImage(8, 4, BufferedImage.TYPE_INT_RGB), "png", file);
+        return file.getPath();
     }
 
     /** An answer of QQ (platform 2) or WeChat (platform 1) carrying the account openId. */
