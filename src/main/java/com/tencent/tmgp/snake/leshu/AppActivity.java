@@ -380,7 +380,7 @@ public class AppActivity extends Cocos2dxActivity {
 		Log.d("snake", "getWakeParamsLuaFunc");
 		LUA_WAKE_PARAMS_FUNC_ID = LuaFuncId;
 
-		appActivity.runOnUiThread(new Runnable() {
+		appActivity.runOnGLThread(new Runnable() {
 			public void run() {
 				Cocos2dxLuaJavaBridge.callLuaFunctionWithString(LUA_WAKE_PARAMS_FUNC_ID, isWakeFromGameCenter + "|" + isLoginedWhenWake);
 				isWakeFromGameCenter = "false";
@@ -402,7 +402,7 @@ public class AppActivity extends Cocos2dxActivity {
 
 		if(LUA_WAKE_PARAMS_FUNC_ID != -1){
 			Log.d("snake", "localInvalidHandle2");
-			appActivity.runOnUiThread(new Runnable() {
+			appActivity.runOnGLThread(new Runnable() {
 				public void run() {
 					Log.d("snake", "localInvalidHandle3");
 					Cocos2dxLuaJavaBridge.callLuaFunctionWithString(LUA_WAKE_PARAMS_FUNC_ID, isWakeFromGameCenter + "|" + isLoginedWhenWake);
@@ -420,7 +420,7 @@ public class AppActivity extends Cocos2dxActivity {
 				isLoginedWhenWake = "false";
 			isWakeFromGameCenter = "true";
 		} else {
-			appActivity.runOnUiThread(new Runnable() {
+			appActivity.runOnGLThread(new Runnable() {
 				public void run() {
 					if(appActivity.getPlatform() == EPlatform.ePlatform_Weixin)
 						isLoginedWhenWake = "true";
@@ -529,8 +529,9 @@ public class AppActivity extends Cocos2dxActivity {
     	WGPlatform.WGGetLoginRecord(ret);
 	    String path = Environment.getExternalStorageDirectory().getPath();
 		String ThumbPath= path+"/snakeicon.png";
-		CopySdcardFile(filepath, ThumbPath);
+		int copyCode = CopySdcardFile(filepath, ThumbPath);
 	    if(ret.flag == 0){
+	    	if(copyCode != 0) return;
 	    	Log.d("snake", "SDKShareUrlWX1");
 	    	//传入图片的绝对路径
 	    	
@@ -593,10 +594,11 @@ public class AppActivity extends Cocos2dxActivity {
 		String fromFile=filepath;
 		
 		sileImagePath=path+"/cutimage.png";
-		CopySdcardFile(fromFile, sileImagePath);
+		int copyCode = CopySdcardFile(fromFile, sileImagePath);
 		LoginRet ret = new LoginRet();
     	WGPlatform.WGGetLoginRecord(ret);
 	    if(ret.flag == 0){
+	    	if(copyCode != 0) return;
 	    	//传入图片的绝对路径
 	    	Bitmap imgBit=BitmapFactory.decodeFile(sileImagePath);
 			ByteArrayOutputStream baos = new ByteArrayOutputStream();
@@ -626,9 +628,11 @@ public class AppActivity extends Cocos2dxActivity {
 	
     public static int CopySdcardFile(String fromFileResource, String toFile){
 		int code = 0;
+		InputStream fosfrom = null;
+		OutputStream fosto = null;
 		try {
-			InputStream fosfrom = new FileInputStream(fromFileResource); //输入流
-			OutputStream fosto = new FileOutputStream(toFile);
+			fosfrom = new FileInputStream(fromFileResource); //输入流
+			fosto = new FileOutputStream(toFile);
 			byte bt[] = new byte[1024];
 			int c;
 			while ((c = fosfrom.read(bt)) > 0) {
@@ -639,6 +643,11 @@ public class AppActivity extends Cocos2dxActivity {
 
 		} catch (Exception e) {
 			code = -1;
+		} finally {
+			try {
+				if (fosfrom != null) fosfrom.close();
+				if (fosto != null) fosto.close();
+			} catch (IOException e) {}
 		}
 		return code;
 	}
@@ -690,11 +699,12 @@ public class AppActivity extends Cocos2dxActivity {
 		String fromFile=filepath;
 		
 		sileImagePath=path+"/cutimage.png";
-		CopySdcardFile(fromFile, sileImagePath);
+		int copyCode = CopySdcardFile(fromFile, sileImagePath);
 		
 		LoginRet ret = new LoginRet();
     	WGPlatform.WGGetLoginRecord(ret);
 	    if(ret.flag == 0){
+	    	if(copyCode != 0) return;
 	    	//传入图片的绝对路径
 	    	
 	    	if(scenes.equals("friend"))

@@ -87,6 +87,16 @@ public class ShareTest extends AppActivityTestBase {
         assertEquals("请先安装微信~", toast());
     }
 
+    @Test
+    public void weChatShareWhoseImageCannotBeCopiedSendsNothing() {
+        install(WECHAT);
+        signIn(1);
+        String missing = new File(activity.getFilesDir(), "missing.png").getPath();
+        AppActivity.SDKShareUrlWX("friend", "http://game/url", missing, "title", "word", 1);
+        AppActivity.SDKShareImageWX("friend", missing, 1);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
     private static int decodedWidth(byte[] png) {
         return BitmapFactory.decodeByteArray(png, 0, png.length).getWidth();
     }

@@ -32,6 +32,9 @@ public class WakeUpTest extends AppActivityTestBase {
     public void weChatWakeUpWithAndWithoutARegisteredFunction() {
         controller.newIntent(answer("wakeup", 3004, 1, "wx-open"));
         AppActivity.getWakeParamsLuaFunc(20);
+        // Lua runs on the engine's GL thread, so the answer waits in its queue and not on the calling UI thread.
+        assertEquals(Collections.emptyList(), log("Cocos2dxLuaJavaBridge"));
+        idle();
         AppActivity.getWakeParamsLuaFunc(21);
         assertEquals(Arrays.asList("callLuaFunctionWithString 20 true|false", "callLuaFunctionWithString 21 false|false"), lua());
 
