@@ -52,18 +52,18 @@ public class AppActivity extends Cocos2dxActivity {
 	
 	protected static String LOGIN_TYPE = null;
 	protected static int LUA_FUNC_ID = -1;
-	protected static int LUA_CHANCE_FUNC_ID = -1;
+	protected static int LUA_CHANGE_FUNC_ID = -1;
 	protected static int USER_INFO_LUA_FUNC_ID = -1;
 	protected static int LUA_WAKE_WX_FUNC_ID = -1;
 	protected static int LUA_WAKE_PARAMS_FUNC_ID = -1;
 	private static String LOGIN_TYPE_QQ = "1";
 	private static String LOGIN_TYPE_WX = "2";
 	protected static int platform = EPlatform.ePlatform_None.val();
-	private static String LUA_CALLBACK_PARAMS = "";
-	protected static String LUA_CALLBACK_PARAMS1 = "";
+	private static String USER_INFO_LUA_CALLBACK_PARAMS = "";
+	protected static String LOGIN_LUA_CALLBACK_PARAMS = "";
 	
 	protected static int PAY_LUA_FUNC_ID = -1;
-	protected static String LUA_CALLBACK_PARAMS2 = "";
+	protected static String PAY_LUA_CALLBACK_PARAMS = "";
 	private static String writePath = "";
 	
 	private static Boolean needChangePlatform = false;
@@ -245,7 +245,7 @@ public class AppActivity extends Cocos2dxActivity {
 	}
 	
 	public static void registerChangeAccountLuaFunc(int LuaFuncId){
-		LUA_CHANCE_FUNC_ID = LuaFuncId;
+		LUA_CHANGE_FUNC_ID = LuaFuncId;
 	}
 	public static void registerWakeFromWXLuaFunc(int LuaFuncId){
 		LUA_WAKE_WX_FUNC_ID = LuaFuncId;
@@ -256,9 +256,9 @@ public class AppActivity extends Cocos2dxActivity {
 		Log.d("snake", "needWakeLogin|");
 		needChangePlatform = true;
 		if(EPlatform.getEnum(p) == EPlatform.ePlatform_QQ){
-			SDKLogin(LOGIN_TYPE_QQ,LUA_CHANCE_FUNC_ID);
+			SDKLogin(LOGIN_TYPE_QQ,LUA_CHANGE_FUNC_ID);
 		} else if(EPlatform.getEnum(p) == EPlatform.ePlatform_Weixin){
-			SDKLogin(LOGIN_TYPE_WX,LUA_CHANCE_FUNC_ID);
+			SDKLogin(LOGIN_TYPE_WX,LUA_CHANGE_FUNC_ID);
 		}
 		
 	}
@@ -271,23 +271,23 @@ public class AppActivity extends Cocos2dxActivity {
 	//登录回调
 	public static void sdkLuaCallBack(int code, String param){
 		Log.d("snake", "sdkLuaCallBack|" + param + "|" + needChangePlatform);
-		LUA_CALLBACK_PARAMS1 = param;
+		LOGIN_LUA_CALLBACK_PARAMS = param;
 		if(code == 0){
 					appActivity.onLogined();
 		}
 		if(needChangePlatform){
 			appActivity.runOnGLThread(new Runnable(){
 				public void run() {
-					Log.d("snake", "sdkLuaCallBack3|" + LUA_CALLBACK_PARAMS1);
-					Cocos2dxLuaJavaBridge.callLuaFunctionWithString(LUA_CHANCE_FUNC_ID, LUA_CALLBACK_PARAMS1);
+					Log.d("snake", "sdkLuaCallBack3|" + LOGIN_LUA_CALLBACK_PARAMS);
+					Cocos2dxLuaJavaBridge.callLuaFunctionWithString(LUA_CHANGE_FUNC_ID, LOGIN_LUA_CALLBACK_PARAMS);
 				}
 			});
 			needChangePlatform = false;
 		} else {
 			appActivity.runOnGLThread(new Runnable(){
 				public void run() {
-					Log.d("snake", "sdkLuaCallBack2|" + LUA_CALLBACK_PARAMS1);
-					Cocos2dxLuaJavaBridge.callLuaFunctionWithString(LUA_FUNC_ID, LUA_CALLBACK_PARAMS1);
+					Log.d("snake", "sdkLuaCallBack2|" + LOGIN_LUA_CALLBACK_PARAMS);
+					Cocos2dxLuaJavaBridge.callLuaFunctionWithString(LUA_FUNC_ID, LOGIN_LUA_CALLBACK_PARAMS);
 					Cocos2dxLuaJavaBridge.releaseLuaFunction(LUA_FUNC_ID);
 				}
 			});
@@ -307,10 +307,10 @@ public class AppActivity extends Cocos2dxActivity {
 	//sdkuserinfo回调
 	public static void sdkUserInfoLuaCallBack(String param){
 		Log.d("snake", "sdkUserInfoLuaCallBack|" + param);
-		LUA_CALLBACK_PARAMS = param;
+		USER_INFO_LUA_CALLBACK_PARAMS = param;
 		appActivity.runOnGLThread(new Runnable(){
 			public void run() {
-				Cocos2dxLuaJavaBridge.callLuaFunctionWithString(USER_INFO_LUA_FUNC_ID, LUA_CALLBACK_PARAMS);
+				Cocos2dxLuaJavaBridge.callLuaFunctionWithString(USER_INFO_LUA_FUNC_ID, USER_INFO_LUA_CALLBACK_PARAMS);
 				Cocos2dxLuaJavaBridge.releaseLuaFunction(USER_INFO_LUA_FUNC_ID);
 			}
 		});
@@ -334,8 +334,8 @@ public class AppActivity extends Cocos2dxActivity {
 			appActivity.diffLoginPlatformId = "2";
 		}
 
-		String chanegTitle = "此" + loginPlat + "帐号与登录帐号不一致，\n是否切换账号？";
-		new AlertDialog.Builder(appActivity).setTitle(chanegTitle).setIcon(android.R.drawable.ic_dialog_info).setPositiveButton("确定", new DialogInterface.OnClickListener() {
+		String changeTitle = "此" + loginPlat + "帐号与登录帐号不一致，\n是否切换账号？";
+		new AlertDialog.Builder(appActivity).setTitle(changeTitle).setIcon(android.R.drawable.ic_dialog_info).setPositiveButton("确定", new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {
 
 				Log.d("snake", "change user...");
@@ -528,14 +528,14 @@ public class AppActivity extends Cocos2dxActivity {
 		LoginRet ret = new LoginRet();
     	WGPlatform.WGGetLoginRecord(ret);
 	    String path = Environment.getExternalStorageDirectory().getPath();
-		String ThumbPath= path+"/snakeicon.png";
-		int copyCode = CopySdcardFile(filepath, ThumbPath);
+		String thumbPath= path+"/snakeicon.png";
+		int copyCode = CopySdcardFile(filepath, thumbPath);
 	    if(ret.flag == 0){
 	    	if(copyCode != 0) return;
 	    	Log.d("snake", "SDKShareUrlWX1");
 	    	//传入图片的绝对路径
 	    	
-	    	Bitmap imgBit=BitmapFactory.decodeFile(ThumbPath);
+	    	Bitmap imgBit=BitmapFactory.decodeFile(thumbPath);
 			ByteArrayOutputStream baos = new ByteArrayOutputStream();
 			imgBit.compress(Bitmap.CompressFormat.PNG, 100, baos);
 			byte[] thumbData=baos.toByteArray();
@@ -588,19 +588,19 @@ public class AppActivity extends Cocos2dxActivity {
 				}
 			});
 		}else {
-	    String sileImagePath="";
+	    String imagePath="";
 	    String path = Environment.getExternalStorageDirectory().getPath();
 	    
 		String fromFile=filepath;
 		
-		sileImagePath=path+"/cutimage.png";
-		int copyCode = CopySdcardFile(fromFile, sileImagePath);
+		imagePath=path+"/cutimage.png";
+		int copyCode = CopySdcardFile(fromFile, imagePath);
 		LoginRet ret = new LoginRet();
     	WGPlatform.WGGetLoginRecord(ret);
 	    if(ret.flag == 0){
 	    	if(copyCode != 0) return;
 	    	//传入图片的绝对路径
-	    	Bitmap imgBit=BitmapFactory.decodeFile(sileImagePath);
+	    	Bitmap imgBit=BitmapFactory.decodeFile(imagePath);
 			ByteArrayOutputStream baos = new ByteArrayOutputStream();
 			imgBit.compress(Bitmap.CompressFormat.PNG, 100, baos);
 			byte[] thumbData=baos.toByteArray();
@@ -628,52 +628,52 @@ public class AppActivity extends Cocos2dxActivity {
 	
     public static int CopySdcardFile(String fromFileResource, String toFile){
 		int code = 0;
-		InputStream fosfrom = null;
-		OutputStream fosto = null;
+		InputStream input = null;
+		OutputStream output = null;
 		try {
-			fosfrom = new FileInputStream(fromFileResource); //输入流
-			fosto = new FileOutputStream(toFile);
+			input = new FileInputStream(fromFileResource); //输入流
+			output = new FileOutputStream(toFile);
 			byte bt[] = new byte[1024];
 			int c;
-			while ((c = fosfrom.read(bt)) > 0) {
-				fosto.write(bt, 0, c); //将内容写到新文件当中
+			while ((c = input.read(bt)) > 0) {
+				output.write(bt, 0, c); //将内容写到新文件当中
 			}
-			fosfrom.close();
-			fosto.close();
+			input.close();
+			output.close();
 
 		} catch (Exception e) {
 			code = -1;
 		} finally {
 			try {
-				if (fosfrom != null) fosfrom.close();
-				if (fosto != null) fosto.close();
+				if (input != null) input.close();
+				if (output != null) output.close();
 			} catch (IOException e) {}
 		}
 		return code;
 	}
     
     public static String getQQAPPVersion(){
-    	String qqVesion = WGPlatform.WGGetPlatformAPPVersion(EPlatform.ePlatform_QQ);//返回版本号的字符串
-    	String qqVesions = qqVesion.substring((qqVesion.indexOf(":") + 1));
-    	Log.d("snake", qqVesions);
-    	if (qqVesions.isEmpty() 
-    			|| qqVesions.equals("")
-    			||qqVesions.length() <= 0 
-    			|| qqVesions == null ) {
+    	String qqVersion = WGPlatform.WGGetPlatformAPPVersion(EPlatform.ePlatform_QQ);//返回版本号的字符串
+    	String qqVersionNumber = qqVersion.substring((qqVersion.indexOf(":") + 1));
+    	Log.d("snake", qqVersionNumber);
+    	if (qqVersionNumber.isEmpty() 
+    			|| qqVersionNumber.equals("")
+    			||qqVersionNumber.length() <= 0 
+    			|| qqVersionNumber == null ) {
     		Log.d("snake", "wxVersion:" + "3");
-    		qqVesion = "-1000";
+    		qqVersion = "-1000";
     		}
-    	return qqVesion;
+    	return qqVersion;
     }
     
     public static String getWXAPPVersion(){
     	String wxVersion = WGPlatform.WGGetPlatformAPPVersion(EPlatform.ePlatform_Weixin);//返回版本号的字符串
-    	String wxVersions = wxVersion.substring((wxVersion.indexOf(":") + 1));
-    	Log.d("snake", wxVersions);
-    	if (wxVersions.isEmpty() 
-    			|| wxVersions.equals("")
-    			||wxVersions.length() <= 0 
-    			|| wxVersions == null ) {
+    	String wxVersionNumber = wxVersion.substring((wxVersion.indexOf(":") + 1));
+    	Log.d("snake", wxVersionNumber);
+    	if (wxVersionNumber.isEmpty() 
+    			|| wxVersionNumber.equals("")
+    			||wxVersionNumber.length() <= 0 
+    			|| wxVersionNumber == null ) {
     		Log.d("snake", "wxVersion:" + "2");
     		wxVersion = "-1000";
     		}
@@ -693,13 +693,13 @@ public class AppActivity extends Cocos2dxActivity {
 				}
 			});
 		}else {
-	    String sileImagePath="";
+	    String imagePath="";
 	    String path = Environment.getExternalStorageDirectory().getPath();
 	    
 		String fromFile=filepath;
 		
-		sileImagePath=path+"/cutimage.png";
-		int copyCode = CopySdcardFile(fromFile, sileImagePath);
+		imagePath=path+"/cutimage.png";
+		int copyCode = CopySdcardFile(fromFile, imagePath);
 		
 		LoginRet ret = new LoginRet();
     	WGPlatform.WGGetLoginRecord(ret);
@@ -708,9 +708,9 @@ public class AppActivity extends Cocos2dxActivity {
 	    	//传入图片的绝对路径
 	    	
 	    	if(scenes.equals("friend"))
-	    		WGPlatform.WGSendToQQWithPhoto(eQQScene.QQScene_Session,sileImagePath);
+	    		WGPlatform.WGSendToQQWithPhoto(eQQScene.QQScene_Session,imagePath);
 	    	else if(scenes.equals("timeline"))
-	    		WGPlatform.WGSendToQQWithPhoto(eQQScene.QQScene_QZone,sileImagePath);
+	    		WGPlatform.WGSendToQQWithPhoto(eQQScene.QQScene_QZone,imagePath);
 
 	    } else {
 	    	appActivity.runOnUiThread(new Runnable() {
