@@ -227,7 +227,7 @@ public class AppActivity extends Cocos2dxActivity {
 	}
 
 	public static void reportLogout(){
-		appActivity.loginPlatType = EPlatform.ePlatform_None;
+		loginPlatType = EPlatform.ePlatform_None;
 		TDataMaster.getInstance().reportLogout();
 	}
 
@@ -324,14 +324,14 @@ public class AppActivity extends Cocos2dxActivity {
 	public static void diffLogin(int p){
 		Log.d("snake", "change user...");
 		String loginPlat = "";
-		appActivity.isDiffAccount = true;
-		appActivity.diffLoginPlatform = p;
+		isDiffAccount = true;
+		diffLoginPlatform = p;
 		if(EPlatform.getEnum(p) == EPlatform.ePlatform_QQ){
 			loginPlat = "QQ";
-			appActivity.diffLoginPlatformId = "1";
+			diffLoginPlatformId = "1";
 		}else if(EPlatform.getEnum(p) == EPlatform.ePlatform_Weixin){
 			loginPlat = "微信";
-			appActivity.diffLoginPlatformId = "2";
+			diffLoginPlatformId = "2";
 		}
 
 		String changeTitle = "此" + loginPlat + "帐号与登录帐号不一致，\n是否切换账号？";
@@ -339,14 +339,14 @@ public class AppActivity extends Cocos2dxActivity {
 			public void onClick(DialogInterface dialog, int which) {
 
 				Log.d("snake", "change user...");
-					if(appActivity.getPlatform() != EPlatform.getEnum(appActivity.diffLoginPlatform)){
+					if(appActivity.getPlatform() != EPlatform.getEnum(diffLoginPlatform)){
 						needChangePlatform = true;
-						sdkLuaCallBack(-10, "-10|" + appActivity.diffLoginPlatformId);
+						sdkLuaCallBack(-10, "-10|" + diffLoginPlatformId);
 					} else {
 						needChangePlatform = true;
 						Boolean b = WGPlatform.WGSwitchUser(true);
 						if(!b){
-							sdkLuaCallBack(-10, "-10|" + appActivity.diffLoginPlatformId);
+							sdkLuaCallBack(-10, "-10|" + diffLoginPlatformId);
 						}
 						Log.d("snake", Boolean.toString(b));
 					}
@@ -389,7 +389,7 @@ public class AppActivity extends Cocos2dxActivity {
 	}
 
 	public static void hasEnterGame(){
-		appActivity.isFirstWake = false;
+		isFirstWake = false;
 	}
 
 	public static void localInvalidHandle(){
@@ -470,7 +470,7 @@ public class AppActivity extends Cocos2dxActivity {
 	}
 	
 	//share
-	public static void SDKShareUrlQQ(String scenes, final String img, String url, final String titles, final String word, int LuaFuncId){
+	public static void SDKShareUrlQQ(String scenes, final String imgNetUrl, String targetUrl, final String title, final String desc, int LuaFuncId){
 		Log.d("snake", "SDKShareUrlQQ");
 		String qqVersion = getQQAPPVersion();
 		
@@ -488,11 +488,6 @@ public class AppActivity extends Cocos2dxActivity {
 		LoginRet ret = new LoginRet();
     	WGPlatform.WGGetLoginRecord(ret);
 	    if(ret.flag == 0){
-	    	final String title = titles;
-	    	String desc = word;
-	    	String targetUrl = url;
-			String imgNetUrl = img;
-	    	
 	    	if(scenes.equals("friend"))
 	    		WGPlatform.WGSendToQQ(eQQScene.QQScene_Session, title, desc, targetUrl, imgNetUrl, imgNetUrl.length());
 	    	else
@@ -511,7 +506,7 @@ public class AppActivity extends Cocos2dxActivity {
 	}
 	
 	//分享链接cocos
-	public static void SDKShareUrlWX(String scenes, String url,String filepath, String titles, String word, int LuaFuncId){
+	public static void SDKShareUrlWX(String scenes, String url,String filepath, String title, String desc, int LuaFuncId){
 		Log.d("snake", "SDKShareUrlWX:");
 		Log.d("snake", filepath);
 		String wxVersion = getWXAPPVersion();
@@ -546,9 +541,6 @@ public class AppActivity extends Cocos2dxActivity {
 				Log.d("snake", "SDKShareUrlWX2");
 				e.printStackTrace();
 			}
-	    String title = titles;
-	    String desc = word;
-	    
 	    String mediaTagName="MSG_INVITE";
 	    int length=thumbData.length;
 	    
@@ -588,13 +580,9 @@ public class AppActivity extends Cocos2dxActivity {
 				}
 			});
 		}else {
-	    String imagePath="";
 	    String path = Environment.getExternalStorageDirectory().getPath();
-	    
-		String fromFile=filepath;
-		
-		imagePath=path+"/cutimage.png";
-		int copyCode = CopySdcardFile(fromFile, imagePath);
+		String imagePath=path+"/cutimage.png";
+		int copyCode = CopySdcardFile(filepath, imagePath);
 		LoginRet ret = new LoginRet();
     	WGPlatform.WGGetLoginRecord(ret);
 	    if(ret.flag == 0){
@@ -656,10 +644,7 @@ public class AppActivity extends Cocos2dxActivity {
     	String qqVersion = WGPlatform.WGGetPlatformAPPVersion(EPlatform.ePlatform_QQ);//返回版本号的字符串
     	String qqVersionNumber = qqVersion.substring((qqVersion.indexOf(":") + 1));
     	Log.d("snake", qqVersionNumber);
-    	if (qqVersionNumber.isEmpty() 
-    			|| qqVersionNumber.equals("")
-    			||qqVersionNumber.length() <= 0 
-    			|| qqVersionNumber == null ) {
+    	if (qqVersionNumber.isEmpty()) {
     		Log.d("snake", "wxVersion:" + "3");
     		qqVersion = "-1000";
     		}
@@ -670,10 +655,7 @@ public class AppActivity extends Cocos2dxActivity {
     	String wxVersion = WGPlatform.WGGetPlatformAPPVersion(EPlatform.ePlatform_Weixin);//返回版本号的字符串
     	String wxVersionNumber = wxVersion.substring((wxVersion.indexOf(":") + 1));
     	Log.d("snake", wxVersionNumber);
-    	if (wxVersionNumber.isEmpty() 
-    			|| wxVersionNumber.equals("")
-    			||wxVersionNumber.length() <= 0 
-    			|| wxVersionNumber == null ) {
+    	if (wxVersionNumber.isEmpty()) {
     		Log.d("snake", "wxVersion:" + "2");
     		wxVersion = "-1000";
     		}
@@ -693,13 +675,9 @@ public class AppActivity extends Cocos2dxActivity {
 				}
 			});
 		}else {
-	    String imagePath="";
 	    String path = Environment.getExternalStorageDirectory().getPath();
-	    
-		String fromFile=filepath;
-		
-		imagePath=path+"/cutimage.png";
-		int copyCode = CopySdcardFile(fromFile, imagePath);
+		String imagePath=path+"/cutimage.png";
+		int copyCode = CopySdcardFile(filepath, imagePath);
 		
 		LoginRet ret = new LoginRet();
     	WGPlatform.WGGetLoginRecord(ret);
@@ -881,7 +859,7 @@ public class AppActivity extends Cocos2dxActivity {
 						ret = null;
 						Toast.makeText(appActivity, "登录票据过期，请重新登录", Toast.LENGTH_LONG)
 						.show();
-						appActivity.loginPlatType = EPlatform.ePlatform_None;
+						loginPlatType = EPlatform.ePlatform_None;
 						appActivity.runOnGLThread(new Runnable(){
 						public void run() {
 						Cocos2dxLuaJavaBridge.callLuaFunctionWithString(PAY_LUA_FUNC_ID, "needLogin");
@@ -895,15 +873,12 @@ public class AppActivity extends Cocos2dxActivity {
 	}
 	
 
-    private String getGoodsInfo(String productId, String ex_info, String saveNum, String spendNum, String goodsName){
+    private String getGoodsInfo(String productId, String appTransferData, String saveNum, String spendNum, String goodsName){
 		String appKey = "YOUR_APP_KEY";
 		// 道具名称
 		String goodsMeta = goodsName + "*" + "购买钻石";
 		String appMode = "1";
 		String payItem = productId+"*"+spendNum+"*"+saveNum;
-		// 透传参数
-		String appTransferData = ex_info;
-		
         // 此处从道具信息和appKey中排序生成签名用的sig字串
         HashMap<String, String> urlEncodeParams = new HashMap<String, String>();
         APLog.i("APGoodsTokenReq", "排序前,payitem:"+payItem+";appmode:"+appMode+";goodsmeta:"+goodsMeta+";appTransferData:"+appTransferData);
