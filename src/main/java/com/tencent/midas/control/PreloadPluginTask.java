@@ -19,11 +19,11 @@ class PreloadPluginTask implements Runnable {
     private final String extra;
     private final String launchInterfaceName;
 
-    PreloadPluginTask(String str, Context context, IAPInitCallBack iAPInitCallBack, String str2) {
-        this.launchInterfaceName = str;
+    PreloadPluginTask(String launchInterfaceName, Context context, IAPInitCallBack callBack, String extra) {
+        this.launchInterfaceName = launchInterfaceName;
         this.context = context;
-        this.callBack = iAPInitCallBack;
-        this.extra = str2;
+        this.callBack = callBack;
+        this.extra = extra;
     }
 
     @Override
@@ -37,14 +37,14 @@ class PreloadPluginTask implements Runnable {
         // The context must be an Activity; any other Context throws ClassCastException here,
         // outside the try, so no callback, no state change and no notify happen.
         Activity activity = (Activity) this.context;
-        APPluginProxyActivity aPPluginProxyActivity = new APPluginProxyActivity();
-        Object obj = null;
+        APPluginProxyActivity pluginProxyActivity = new APPluginProxyActivity();
+        Object pluginInterface = null;
         try {
-            long currentTimeMillis = System.currentTimeMillis();
-            obj = aPPluginProxyActivity.initPluginInterface(activity, APMidasPayHelper.MIDAS_PLUGIN_NAME,
+            long startTime = System.currentTimeMillis();
+            pluginInterface = pluginProxyActivity.initPluginInterface(activity, APMidasPayHelper.MIDAS_PLUGIN_NAME,
                     APMidasPayHelper.PKG_DISTRIBUTE, APMidasPayHelper.MED_DISTRIBUTE_INIT,
                     new Object[]{activity, intent});
-            APPluginReportManager.getInstance().insertTimeDataEx(this.launchInterfaceName, "sdk.plugin.init.kernel.totaltime", currentTimeMillis);
+            APPluginReportManager.getInstance().insertTimeDataEx(this.launchInterfaceName, "sdk.plugin.init.kernel.totaltime", startTime);
             // Callback runs before initState is set and waiters are notified, so a callback that
             // checks initState still sees the old value.
             if (this.callBack != null) {
@@ -57,7 +57,7 @@ class PreloadPluginTask implements Runnable {
                 this.callBack.result(-2, e.toString(), this.extra, null);
             }
         }
-        APLog.i("APMidasPayHelper", "preLoadMidasPay openPlugin obj:" + obj);
+        APLog.i("APMidasPayHelper", "preLoadMidasPay openPlugin obj:" + pluginInterface);
         APPluginReportManager.getInstance().dataReport(APMidasTools.getCurrentThreadName(Thread.currentThread()));
         APPluginReportManager.getInstance().insertTimeData(this.launchInterfaceName, "sdk.plugin.init.totaltime");
         APLog.i("APMidasPayHelper", "preLoadMidasPay initState = PLUGIN_INITSUCC");

@@ -38,7 +38,7 @@ public class MsdkCallback implements WGPlatformObserver {
     private static int wakeUpType = 0;// 0:未唤醒，3002：带着预拉取 进行唤醒
 
     MsdkCallback(Activity activity) {
-        this.appActivity = (AppActivity) activity;
+        appActivity = (AppActivity) activity;
         lbm = LocalBroadcastManager.getInstance(appActivity.getApplicationContext());
     }
 
@@ -111,7 +111,7 @@ public class MsdkCallback implements WGPlatformObserver {
                 String openId = ret.open_id;
                 String pf = ret.pf;
                 String pf_key = ret.pf_key;
-                appActivity.platform = ret.platform;//保持登录成功的平台
+                AppActivity.platform = ret.platform;//保持登录成功的平台
                 // Only the first token of a known type is reported: each case returns, so later
                 // tokens in the list are never sent to Lua.
                 Iterator<TokenRet> iter = ret.token.iterator();
@@ -218,8 +218,7 @@ public class MsdkCallback implements WGPlatformObserver {
                 // Assumes a successful result holds at least one person; an empty list would throw
                 // here.
                 PersonInfo pi = relationRet.persons.get(0);
-                String result = "";
-                result = result + pi.nickName + "|" + pi.openId + "|" + pi.gender;
+                String result = pi.nickName + "|" + pi.openId + "|" + pi.gender;
                 AppActivity.sdkUserInfoLuaCallBack(result);
                 break;
             default:
